@@ -100,10 +100,8 @@ public class PlayerChat implements Listener
 
         else if (possibleColours.size() > 1)
         {
-            Random random = new Random();
             // With two colours, nextInt(2) gives index 0 or 1, each about as likely.
-            ChatColor selected = possibleColours.get(random.nextInt(possibleColours.size()));
-            message = selected + message;
+            message = possibleColours.get(new Random().nextInt(possibleColours.size())) + message;
         }
 
         event.setMessage(message);
@@ -113,7 +111,6 @@ public class PlayerChat implements Listener
     {
         // A FALSE default means ops do not get the node just for being op; it must be granted to
         // them.
-        Permission p = new Permission(permission, PermissionDefault.FALSE);
-        return player.hasPermission(p);
+        return player.hasPermission(new Permission(permission, PermissionDefault.FALSE));
     }
 }
